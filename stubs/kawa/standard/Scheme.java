@@ -1,0 +1,50 @@
+// Stand-in for Kawa 1.x's kawa.standard.Scheme: the Scheme language, with its apply procedures.
+package kawa.standard;
+
+import gnu.expr.Language;
+import gnu.lists.LList;
+import gnu.lists.Pair;
+import gnu.mapping.Procedure;
+import gnu.mapping.WrongType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Scheme extends Language {
+
+    private static final Scheme INSTANCE = new Scheme();
+
+    /** (apply proc arg... list): calls proc with the args and then the elements of the list. */
+    public static final Procedure apply = new Procedure() {
+        @Override
+        public Object applyN(Object[] args) throws Throwable {
+            List<Object> callArgs = new ArrayList<>(Arrays.asList(args).subList(1, args.length - 1));
+            Object rest = args[args.length - 1];
+            for (; rest != LList.Empty; rest = ((Pair) rest).getCdr()) {
+                callArgs.add(((Pair) rest).getCar());
+            }
+            return procedure("apply", args[0]).applyN(callArgs.toArray());
+        }
+    };
+
+    /** (proc arg...): calls its first argument with the others. */
+    public static final Procedure applyToArgs = new Procedure() {
+        @Override
+        public Object applyN(Object[] args) throws Throwable {
+            return procedure("apply-to-args", args[0]).applyN(Arrays.copyOfRange(args, 1, args.length));
+        }
+    };
+
+    public static Scheme getInstance() {
+        return INSTANCE;
+    }
+
+    private static Procedure procedure(String caller, Object value) {
+        try {
+            return (Procedure) value;
+        } catch (ClassCastException e) {
+            throw new WrongType(e, caller, 1, value);
+        }
+    }
+}
