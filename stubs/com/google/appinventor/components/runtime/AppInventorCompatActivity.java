@@ -1,5 +1,6 @@
 // Stand-in for the App Inventor runtime's AppInventorCompatActivity: the plain Android activity
-// every screen is. Screens built in classic mode keep the device's own theme and title bar.
+// every screen is. The stand-in has classic mode alone (the device's own theme and title bar);
+// the flag records what the screens ask for.
 package com.google.appinventor.components.runtime;
 
 import android.app.Activity;
