@@ -14,6 +14,7 @@ import com.google.youngandroid.runtime;
 
 import gnu.expr.ModuleMethod;
 import gnu.lists.Pair;
+import gnu.mapping.Environment;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
@@ -50,7 +51,7 @@ public class FrameProceduresTest {
             assertEquals(Boolean.FALSE, procedure(screen, "is$Mnbound$Mnin$Mnform$Mnenvironment").apply1(missing));
 
             procedure(screen, "add$Mnto$Mnglobal$Mnvar$Mnenvironment").apply2(notes, 7);
-            assertEquals(7, ((gnu.mapping.Environment) field(screen, "global$Mnvar$Mnenvironment")).get(notes));
+            assertEquals(7, ((Environment) field(screen, "global$Mnvar$Mnenvironment")).get(notes));
 
             procedure(screen, "add$Mnto$Mnevents").apply2("Image2", "Click");
             procedure(screen, "add$Mnto$Mncomponents").applyN(new Object[] {"Screen", "Image", "Image9", false});

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -156,9 +157,5 @@ public class ScreenEventsTest {
         assertEquals("body failed", shadowOf(alert).getMessage().toString());
         assertEquals("BSTC 2019EXAM PATTERN", ((TextView) screen.Label1.getView()).getText().toString());
         assertEquals("PATTERN", screen.getTitle().toString());
-    }
-
-    private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog alert) {
-        return org.robolectric.Shadows.shadowOf(alert);
     }
 }
