@@ -92,11 +92,11 @@ public class NotificationFrame extends ModuleBody {
                 $code = 0;
                 break;
             case 14:
-                if (! ($arg1 instanceof NOTIFICATION)) {
+                if (! ($arg1 instanceof Component)) {
                     return -786431;
                 }
                 $ctx.value1 = $arg1;
-                if (! ($arg2 instanceof Component)) {
+                if (! ($arg2 instanceof String)) {
                     return -786430;
                 }
                 $ctx.value2 = $arg2;
@@ -104,7 +104,7 @@ public class NotificationFrame extends ModuleBody {
                     return -786429;
                 }
                 $ctx.value3 = $arg3;
-                if (! ($arg4 instanceof String)) {
+                if (! ($arg4 instanceof Object[])) {
                     return -786428;
                 }
                 $ctx.value4 = $arg4;
@@ -192,7 +192,7 @@ public class NotificationFrame extends ModuleBody {
         int $code;
         switch ($proc.selector) {
             case 1:
-                if (! ($arg1 instanceof NOTIFICATION)) {
+                if (! ($arg1 instanceof Bundle)) {
                     return -786431;
                 }
                 $ctx.value1 = $arg1;
@@ -239,7 +239,7 @@ public class NotificationFrame extends ModuleBody {
                 $code = 0;
                 break;
             case 13:
-                if (! ($arg1 instanceof NOTIFICATION)) {
+                if (! ($arg1 instanceof Throwable)) {
                     return -786431;
                 }
                 $ctx.value1 = $arg1;

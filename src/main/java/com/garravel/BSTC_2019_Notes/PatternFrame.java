@@ -94,7 +94,7 @@ public class PatternFrame extends ModuleBody {
     public int match1(ModuleMethod moduleMethod, Object o, CallContext callContext) {
         switch (moduleMethod.selector) {
             case 1: {
-                if (o instanceof PATTERN) {
+                if (o instanceof Bundle) {
                     callContext.value1 = o;
                     callContext.proc = moduleMethod;
                     callContext.pc = 1;
@@ -131,7 +131,7 @@ public class PatternFrame extends ModuleBody {
                 return -786431;
             }
             case 13: {
-                if (o instanceof PATTERN) {
+                if (o instanceof Throwable) {
                     callContext.value1 = o;
                     callContext.proc = moduleMethod;
                     callContext.pc = 1;
@@ -159,11 +159,11 @@ public class PatternFrame extends ModuleBody {
                 return 0;
             }
             case 14: {
-                if (!(o instanceof PATTERN)) {
+                if (!(o instanceof Component)) {
                     return -786431;
                 }
                 callContext.value1 = o;
-                if (!(o2 instanceof Component)) {
+                if (!(o2 instanceof String)) {
                     return -786430;
                 }
                 callContext.value2 = o2;
@@ -171,7 +171,7 @@ public class PatternFrame extends ModuleBody {
                     return -786429;
                 }
                 callContext.value3 = o3;
-                if (!(o4 instanceof String)) {
+                if (!(o4 instanceof Object[])) {
                     return -786428;
                 }
                 callContext.value4 = o4;

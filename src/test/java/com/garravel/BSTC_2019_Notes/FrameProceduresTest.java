@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +26,11 @@ import kawa.lib.misc;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameProceduresTest {
@@ -62,11 +69,22 @@ public class FrameProceduresTest {
             assertSame(notes, ((Pair) ((Pair) field(screen, "global$Mnvars$Mnto$Mncreate")).getCar()).getCar());
             assertEquals("after", ((Pair) field(screen, "form$Mndo$Mnafter$Mncreation")).getCar());
 
-            procedure(screen, "add$Mnto$Mnform$Mnenvironment").apply2(misc.string$To$Symbol("Image2$Click"), "handler");
-            assertEquals("handler", procedure(screen, "lookup$Mnhandler").apply2("Image2", "Click"));
+            ScreenEventsTest.Handler click = new ScreenEventsTest.Handler(null);
+            procedure(screen, "add$Mnto$Mnform$Mnenvironment").apply2(misc.string$To$Symbol("Image2$Click"), click);
+            assertSame(click, procedure(screen, "lookup$Mnhandler").apply2("Image2", "Click"));
+            assertEquals(Boolean.TRUE, procedure(screen, "dispatchEvent").applyN(
+                    new Object[] {field(screen, "Image2"), "Image2", "Click", new Object[] {"tap"}}));
+            assertEquals(List.of(List.of("tap")), click.calls);
+            procedure(screen, "process$Mnexception").apply1(new IllegalStateException("shown"));
+            assertEquals("shown", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
             assertSame(Values.empty, procedure(screen, "send$Mnerror").apply1("sent"));
             assertSame(Values.empty, procedure(screen, "android$Mnlog$Mnform").apply1("logged"));
         }
+
+        // onCreate builds a screen that Android has made but not yet created.
+        PATTERN made = Robolectric.buildActivity(PATTERN.class).get();
+        made.onCreate.apply1(new Bundle());
+        assertEquals("BSTC 2019EXAM PATTERN", ((TextView) made.Label1.getView()).getText().toString());
 
         // The thunks: the null value, and property methods that set the designed values again.
         PATTERN pattern = (PATTERN) Form.getActiveForm();
@@ -90,9 +108,11 @@ public class FrameProceduresTest {
             WrongType notSymbolToo = assertThrows(WrongType.class,
                     () -> procedure(screen, "is$Mnbound$Mnin$Mnform$Mnenvironment").apply1(7));
             assertTrue(notSymbolToo.getMessage(), notSymbolToo.getMessage().contains("'is-bound-in-form-environment'"));
-            WrongType notComponent = assertThrows(WrongType.class,
+            WrongType notArguments = assertThrows(WrongType.class,
                     () -> procedure(screen, "dispatchEvent").applyN(new Object[] {screen, "Image2", "Click", "Click"}));
-            assertTrue(notComponent.getMessage(), notComponent.getMessage().startsWith("Argument #2 (Image2) to 'dispatchEvent'"));
+            assertTrue(notArguments.getMessage(), notArguments.getMessage().startsWith("Argument #4 (Click) to 'dispatchEvent'"));
+            WrongType notBundle = assertThrows(WrongType.class, () -> procedure(screen, "onCreate").apply1(screen));
+            assertTrue(notBundle.getMessage(), notBundle.getMessage().contains("to 'onCreate'"));
 
             // A call the frame does not serve, by its number of arguments, falls to the refusing defaults.
             assertThrows(IllegalArgumentException.class,

@@ -2,10 +2,12 @@ package com.garravel.BSTC_2019_Notes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
@@ -13,7 +15,9 @@ import com.google.youngandroid.runtime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatternScreenTest {
@@ -73,5 +77,12 @@ public class PatternScreenTest {
                 PATTERN.FONT_SIZE_PROPERTY, "large", PATTERN.NUMBER_TYPE));
         assertThrows(YailRuntimeError.class, () -> runtime.setAndCoerceProperty$Ex(PATTERN.IMAGE6_NAME,
                 PATTERN.TEXT_PROPERTY, "x", PATTERN.TEXT_TYPE));
+
+        // Names resolve in the screen shown: the notice again, once the pattern over it has closed.
+        ActivityController<NOTIFICATION> notice = Robolectric.buildActivity(NOTIFICATION.class).setup().pause();
+        Robolectric.buildActivity(PATTERN.class).setup().pause().stop().destroy();
+        notice.resume();
+        runtime.setAndCoerceProperty$Ex(NOTIFICATION.IMAGE2_NAME, NOTIFICATION.PICTURE, "", NOTIFICATION.TEXT);
+        assertNull(((ImageView) notice.get().Image2.getView()).getDrawable());
     }
 }

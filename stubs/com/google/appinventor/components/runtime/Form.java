@@ -28,7 +28,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
     private String appName;
     private String theme;
 
-    /** The screen that was created last, whose names the runtime resolves. */
+    /** The screen that was created or resumed last, whose names the runtime resolves. */
     public static Form getActiveForm() {
         return activeForm;
     }
@@ -43,6 +43,12 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
         Scrollable(false);
         setContentView(frameLayout);
         $define();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activeForm = this;
     }
 
     public abstract void $define();
