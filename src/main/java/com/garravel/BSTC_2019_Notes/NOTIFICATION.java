@@ -101,17 +101,17 @@ public class NOTIFICATION extends Form implements Runnable {
 
     static final SimpleSymbol WIDTH;
 
-    static final IntNum MINUS_TWO;
+    static final IntNum FILL_PARENT;
 
     static final SimpleSymbol HEIGHT;
 
-    static final IntNum WHITE;
+    static final IntNum COLOR_NONE;
 
     static final SimpleSymbol BACKGROUND_COLOR;
 
     static final SimpleSymbol NUMBER_TYPE;
 
-    static final IntNum TWO;
+    static final IntNum ALIGN_CENTER;
 
     static final SimpleSymbol ALIGN_VERTICAL;
 
@@ -176,12 +176,12 @@ public class NOTIFICATION extends Form implements Runnable {
             // Same text as VERTICAL_ARRANGEMENT_CLASS_NAME, which the REPL path uses in its place.
             VERTICAL_ARRANGEMENT_TYPE = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
             WIDTH = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
-            MINUS_TWO = IntNum.make(-2);
+            FILL_PARENT = IntNum.make(-2);
             HEIGHT = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
-            WHITE = IntNum.make(16777215);
+            COLOR_NONE = IntNum.make(16777215);
             BACKGROUND_COLOR = (SimpleSymbol) new SimpleSymbol("BackgroundColor").readResolve();
             NUMBER_TYPE = (SimpleSymbol) new SimpleSymbol("number").readResolve();
-            TWO = IntNum.make(2);
+            ALIGN_CENTER = IntNum.make(2);
             ALIGN_VERTICAL = (SimpleSymbol) new SimpleSymbol("AlignVertical").readResolve();
             VERTICAL_ARRANGEMENT1_NAME = (SimpleSymbol) new SimpleSymbol("Vertical_Arrangement1").readResolve();
             VERTICAL_ARRANGEMENT_CLASS_NAME = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
@@ -463,30 +463,30 @@ public class NOTIFICATION extends Form implements Runnable {
      * REPL twin of verticalArrangementProperties; keep both identical.
      */
     static Object replVerticalArrangementProperties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, ALIGN_VERTICAL, TWO, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR, WHITE, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, HEIGHT, MINUS_TWO, NUMBER_TYPE);
-        return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, WIDTH, MINUS_TWO, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, ALIGN_VERTICAL, ALIGN_CENTER, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR, COLOR_NONE, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, HEIGHT, FILL_PARENT, NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, WIDTH, FILL_PARENT, NUMBER_TYPE);
     }
 
     static Object verticalArrangementProperties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, ALIGN_VERTICAL, TWO, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR, WHITE, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, HEIGHT, MINUS_TWO, NUMBER_TYPE);
-        return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, WIDTH, MINUS_TWO, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, ALIGN_VERTICAL, ALIGN_CENTER, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR, COLOR_NONE, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, HEIGHT, FILL_PARENT, NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, WIDTH, FILL_PARENT, NUMBER_TYPE);
     }
 
     /**
      * REPL twin of imageProperties; keep both identical.
      */
     static Object replImageProperties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, HEIGHT, MINUS_TWO, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, HEIGHT, FILL_PARENT, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, PICTURE, "bstc2019notification.jpeg", TEXT);
         return runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, SCALE_PICTURE_TO_FIT, Boolean.TRUE, BOOLEAN_TYPE);
     }
 
     static Object imageProperties() throws Throwable {
-        runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, HEIGHT, MINUS_TWO, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, HEIGHT, FILL_PARENT, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, PICTURE, "bstc2019notification.jpeg", TEXT);
         return runtime.setAndCoerceProperty$Ex(IMAGE2_NAME, SCALE_PICTURE_TO_FIT, Boolean.TRUE, BOOLEAN_TYPE);
     }

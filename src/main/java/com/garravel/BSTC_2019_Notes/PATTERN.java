@@ -84,7 +84,6 @@ public class PATTERN extends Form implements Runnable {
     static final SimpleSymbol IMAGE7_NAME;
     static final FString IMAGE_CLASS_9;
     static final FString VERTICAL_ARRANGEMENT_CLASS_4;
-    static final IntNum WHITE_BACKGROUND_VALUE;
     static final SimpleSymbol VERTICAL_ARRANGEMENT2_NAME;
     static final FString VERTICAL_ARRANGEMENT_CLASS_3;
     static final FString IMAGE_CLASS_8;
@@ -95,7 +94,7 @@ public class PATTERN extends Form implements Runnable {
     static final SimpleSymbol IMAGE5_NAME;
     static final FString IMAGE_CLASS_5;
     static final FString LABEL_CLASS_4;
-    static final IntNum TEXT_WIDTH_VALUE;
+    static final IntNum WIDTH_90_PERCENT_VALUE;
     static final SimpleSymbol HTML_FORMAT_PROPERTY;
     static final IntNum FONT_SIZE_18_VALUE;
     static final SimpleSymbol LABEL2_NAME;
@@ -123,7 +122,7 @@ public class PATTERN extends Form implements Runnable {
     static final SimpleSymbol WIDTH_PROPERTY;
     static final IntNum FILL_PARENT_VALUE;
     static final SimpleSymbol HEIGHT_PROPERTY;
-    static final IntNum WHITE_VALUE;
+    static final IntNum COLOR_NONE_VALUE;
     static final SimpleSymbol BACKGROUND_COLOR_PROPERTY;
     static final SimpleSymbol NUMBER_TYPE;
     static final IntNum ALIGN_VERTICAL_VALUE;
@@ -198,9 +197,6 @@ public class PATTERN extends Form implements Runnable {
             IMAGE7_NAME = (SimpleSymbol) new SimpleSymbol("Image7").readResolve();
             IMAGE_CLASS_9 = new FString("com.google.appinventor.components.runtime.Image");
             VERTICAL_ARRANGEMENT_CLASS_4 = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
-            // 16777215 is 0x00FFFFFF. Its top byte is zero, unlike the two-word color values
-            // below. WHITE_VALUE holds the same number.
-            WHITE_BACKGROUND_VALUE = IntNum.make(16777215);
             VERTICAL_ARRANGEMENT2_NAME = (SimpleSymbol) new SimpleSymbol("Vertical_Arrangement2").readResolve();
             VERTICAL_ARRANGEMENT_CLASS_3 = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
             IMAGE_CLASS_8 = new FString("com.google.appinventor.components.runtime.Image");
@@ -211,7 +207,7 @@ public class PATTERN extends Form implements Runnable {
             IMAGE5_NAME = (SimpleSymbol) new SimpleSymbol("Image5").readResolve();
             IMAGE_CLASS_5 = new FString("com.google.appinventor.components.runtime.Image");
             LABEL_CLASS_4 = new FString("com.google.appinventor.components.runtime.Label");
-            TEXT_WIDTH_VALUE = IntNum.make(-1090);
+            WIDTH_90_PERCENT_VALUE = IntNum.make(-1090);
             HTML_FORMAT_PROPERTY = (SimpleSymbol) new SimpleSymbol("HTMLFormat").readResolve();
             FONT_SIZE_18_VALUE = IntNum.make(18);
             LABEL2_NAME = (SimpleSymbol) new SimpleSymbol("Label2").readResolve();
@@ -241,7 +237,9 @@ public class PATTERN extends Form implements Runnable {
             WIDTH_PROPERTY = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
             FILL_PARENT_VALUE = IntNum.make(-2);
             HEIGHT_PROPERTY = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
-            WHITE_VALUE = IntNum.make(16777215);
+            // 0x00FFFFFF: its top byte is zero, so no colour is drawn, unlike the two-word color
+            // values above.
+            COLOR_NONE_VALUE = IntNum.make(16777215);
             BACKGROUND_COLOR_PROPERTY = (SimpleSymbol) new SimpleSymbol("BackgroundColor").readResolve();
             NUMBER_TYPE = (SimpleSymbol) new SimpleSymbol("number").readResolve();
             ALIGN_VERTICAL_VALUE = IntNum.make(2);
@@ -321,14 +319,14 @@ public class PATTERN extends Form implements Runnable {
     // screen will differ between the two modes. Each returns the result of its last property call.
     static Object setVerticalArrangement1PropertiesRepl() throws Throwable {
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, ALIGN_VERTICAL_PROPERTY, ALIGN_VERTICAL_VALUE, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR_PROPERTY, WHITE_VALUE, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR_PROPERTY, COLOR_NONE_VALUE, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, HEIGHT_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
         return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, WIDTH_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
     }
 
     static Object setVerticalArrangement1Properties() throws Throwable {
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, ALIGN_VERTICAL_PROPERTY, ALIGN_VERTICAL_VALUE, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR_PROPERTY, WHITE_VALUE, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, BACKGROUND_COLOR_PROPERTY, COLOR_NONE_VALUE, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, HEIGHT_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
         return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT1_NAME, WIDTH_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
     }
@@ -366,7 +364,7 @@ public class PATTERN extends Form implements Runnable {
         runtime.setAndCoerceProperty$Ex(LABEL2_NAME, HTML_FORMAT_PROPERTY, Boolean.TRUE, BOOLEAN_TYPE);
         runtime.setAndCoerceProperty$Ex(LABEL2_NAME, HEIGHT_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(LABEL2_NAME, TEXT_PROPERTY, "1. \u092a\u094d\u0930\u0936\u094d\u0928 \u092a\u0924\u094d\u0930 \u092e\u0947\u0902 \u0915\u0941\u0932 200 \u092c\u0939\u0941\u0935\u093f\u0915\u0932\u094d\u092a\u0940\u092f \u092a\u094d\u0930\u0936\u094d\u0928 \u0939\u094b\u0902\u0917\u0947 <br>2. \u092a\u094d\u0930\u0924\u094d\u092f\u0947\u0915 \u092a\u094d\u0930\u0936\u094d\u0928 \u092e\u0947\u0902 \u0935\u0948\u0915\u0932\u094d\u092a\u093f\u0915 \u0909\u0924\u094d\u0924\u0930 \u0939\u094b\u0902\u0917\u0947 <br>3. \u092a\u094d\u0930\u0936\u094d\u0928\u092a\u0924\u094d\u0930 \u091a\u093e\u0930 \u0916\u0902\u0921\u094b (\u0905, \u092c,\u0938, \u0926) \u092e\u0947\u0902 \u0935\u093f\u092d\u093e\u091c\u093f\u0924 \u0939\u094b\u0917\u093e <br> 4. \u0916\u0902\u0921 \u201c\u0926\u201d \u0924\u0940\u0928 \u0909\u092a\u0916\u0902\u0921 (\u0905\u0902\u0917\u094d\u0930\u0947\u091c\u0940, \u0938\u0902\u0938\u094d\u0915\u0943\u0924 , \u0939\u093f\u0902\u0926\u0940) \u092e\u0947\u0902 \u0935\u093f\u092d\u093e\u091c\u093f\u0924  \u0939\u094b\u0917\u093e <br> 5. \u0916\u0902\u0921 \u0905, \u092c, \u0938 \u090f\u0935\u0902 \u0916\u0902\u0921 \u0926 \u0915\u093e \u0909\u092a\u0916\u0902\u0921 (\u0905\u0902\u0917\u094d\u0930\u0947\u091c\u0940 \u092d\u093e\u0917) \u0938\u092d\u0940 \u0906\u0935\u0947\u0926\u0915\u094b\u0902 \u0915\u094b \u0939\u0932 \u0915\u0930\u0928\u093e \u0906\u0935\u0936\u094d\u092f\u0915 \u0939\u0948 <br> 6. \u0916\u0902\u0921 \u0926 \u0915\u093e \u0909\u092a\u0916\u0902\u0921 (\u0938\u0902\u0938\u094d\u0915\u0943\u0924 \u092d\u093e\u0917) \u092c\u0940\u090f\u0938\u091f\u0940\u0938\u0940 (\u0938\u0902\u0938\u094d\u0915\u0943\u0924) \u092a\u093e\u0920\u094d\u092f\u0915\u094d\u0930\u092e \u092e\u0947\u0902 \u092a\u094d\u0930\u0935\u0947\u0936 \u0932\u0947\u0928\u0947 \u0935\u093e\u0932\u0947 \u0906\u0935\u0947\u0926\u0915\u094b\u0902 \u0915\u094b \u0939\u0932 \u0915\u0930\u0928\u093e \u0939\u094b\u0917\u093e <br>7. \u0916\u0902\u0921 \u0926 \u0915\u093e \u0909\u092a\u0916\u0902\u0921 (\u0939\u093f\u0902\u0926\u0940 \u092d\u093e\u0917) ,\u092c\u0940\u090f\u0938\u091f\u0940\u0938\u0940 (\u0938\u093e\u092e\u093e\u0928\u094d\u092f) 2019 \u092a\u093e\u0920\u094d\u092f\u0915\u094d\u0930\u092e \u092e\u0947\u0902 \u092a\u094d\u0930\u0935\u0947\u0936 \u0932\u0947\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0947\u0926\u0915\u094b\u0902 \u0915\u094b \u0939\u0932 \u0915\u0930\u0928\u093e \u0939\u094b\u0917\u093e", TEXT_TYPE);
-        return runtime.setAndCoerceProperty$Ex(LABEL2_NAME, WIDTH_PROPERTY, TEXT_WIDTH_VALUE, NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(LABEL2_NAME, WIDTH_PROPERTY, WIDTH_90_PERCENT_VALUE, NUMBER_TYPE);
     }
 
     static Object setLabel2Properties() throws Throwable {
@@ -374,7 +372,7 @@ public class PATTERN extends Form implements Runnable {
         runtime.setAndCoerceProperty$Ex(LABEL2_NAME, HTML_FORMAT_PROPERTY, Boolean.TRUE, BOOLEAN_TYPE);
         runtime.setAndCoerceProperty$Ex(LABEL2_NAME, HEIGHT_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
         runtime.setAndCoerceProperty$Ex(LABEL2_NAME, TEXT_PROPERTY, "1. \u092a\u094d\u0930\u0936\u094d\u0928 \u092a\u0924\u094d\u0930 \u092e\u0947\u0902 \u0915\u0941\u0932 200 \u092c\u0939\u0941\u0935\u093f\u0915\u0932\u094d\u092a\u0940\u092f \u092a\u094d\u0930\u0936\u094d\u0928 \u0939\u094b\u0902\u0917\u0947 <br>2. \u092a\u094d\u0930\u0924\u094d\u092f\u0947\u0915 \u092a\u094d\u0930\u0936\u094d\u0928 \u092e\u0947\u0902 \u0935\u0948\u0915\u0932\u094d\u092a\u093f\u0915 \u0909\u0924\u094d\u0924\u0930 \u0939\u094b\u0902\u0917\u0947 <br>3. \u092a\u094d\u0930\u0936\u094d\u0928\u092a\u0924\u094d\u0930 \u091a\u093e\u0930 \u0916\u0902\u0921\u094b (\u0905, \u092c,\u0938, \u0926) \u092e\u0947\u0902 \u0935\u093f\u092d\u093e\u091c\u093f\u0924 \u0939\u094b\u0917\u093e <br> 4. \u0916\u0902\u0921 \u201c\u0926\u201d \u0924\u0940\u0928 \u0909\u092a\u0916\u0902\u0921 (\u0905\u0902\u0917\u094d\u0930\u0947\u091c\u0940, \u0938\u0902\u0938\u094d\u0915\u0943\u0924 , \u0939\u093f\u0902\u0926\u0940) \u092e\u0947\u0902 \u0935\u093f\u092d\u093e\u091c\u093f\u0924  \u0939\u094b\u0917\u093e <br> 5. \u0916\u0902\u0921 \u0905, \u092c, \u0938 \u090f\u0935\u0902 \u0916\u0902\u0921 \u0926 \u0915\u093e \u0909\u092a\u0916\u0902\u0921 (\u0905\u0902\u0917\u094d\u0930\u0947\u091c\u0940 \u092d\u093e\u0917) \u0938\u092d\u0940 \u0906\u0935\u0947\u0926\u0915\u094b\u0902 \u0915\u094b \u0939\u0932 \u0915\u0930\u0928\u093e \u0906\u0935\u0936\u094d\u092f\u0915 \u0939\u0948 <br> 6. \u0916\u0902\u0921 \u0926 \u0915\u093e \u0909\u092a\u0916\u0902\u0921 (\u0938\u0902\u0938\u094d\u0915\u0943\u0924 \u092d\u093e\u0917) \u092c\u0940\u090f\u0938\u091f\u0940\u0938\u0940 (\u0938\u0902\u0938\u094d\u0915\u0943\u0924) \u092a\u093e\u0920\u094d\u092f\u0915\u094d\u0930\u092e \u092e\u0947\u0902 \u092a\u094d\u0930\u0935\u0947\u0936 \u0932\u0947\u0928\u0947 \u0935\u093e\u0932\u0947 \u0906\u0935\u0947\u0926\u0915\u094b\u0902 \u0915\u094b \u0939\u0932 \u0915\u0930\u0928\u093e \u0939\u094b\u0917\u093e <br>7. \u0916\u0902\u0921 \u0926 \u0915\u093e \u0909\u092a\u0916\u0902\u0921 (\u0939\u093f\u0902\u0926\u0940 \u092d\u093e\u0917) ,\u092c\u0940\u090f\u0938\u091f\u0940\u0938\u0940 (\u0938\u093e\u092e\u093e\u0928\u094d\u092f) 2019 \u092a\u093e\u0920\u094d\u092f\u0915\u094d\u0930\u092e \u092e\u0947\u0902 \u092a\u094d\u0930\u0935\u0947\u0936 \u0932\u0947\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0947\u0926\u0915\u094b\u0902 \u0915\u094b \u0939\u0932 \u0915\u0930\u0928\u093e \u0939\u094b\u0917\u093e", TEXT_TYPE);
-        return runtime.setAndCoerceProperty$Ex(LABEL2_NAME, WIDTH_PROPERTY, TEXT_WIDTH_VALUE, NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(LABEL2_NAME, WIDTH_PROPERTY, WIDTH_90_PERCENT_VALUE, NUMBER_TYPE);
     }
 
     static Object setImage6PropertiesRepl() throws Throwable {
@@ -387,13 +385,13 @@ public class PATTERN extends Form implements Runnable {
 
     static Object setVerticalArrangement2PropertiesRepl() throws Throwable {
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, ALIGN_VERTICAL_PROPERTY, ALIGN_VERTICAL_VALUE, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, BACKGROUND_COLOR_PROPERTY, WHITE_BACKGROUND_VALUE, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, BACKGROUND_COLOR_PROPERTY, COLOR_NONE_VALUE, NUMBER_TYPE);
         return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, WIDTH_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
     }
 
     static Object setVerticalArrangement2Properties() throws Throwable {
         runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, ALIGN_VERTICAL_PROPERTY, ALIGN_VERTICAL_VALUE, NUMBER_TYPE);
-        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, BACKGROUND_COLOR_PROPERTY, WHITE_BACKGROUND_VALUE, NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, BACKGROUND_COLOR_PROPERTY, COLOR_NONE_VALUE, NUMBER_TYPE);
         return runtime.setAndCoerceProperty$Ex(VERTICAL_ARRANGEMENT2_NAME, WIDTH_PROPERTY, FILL_PARENT_VALUE, NUMBER_TYPE);
     }
 
