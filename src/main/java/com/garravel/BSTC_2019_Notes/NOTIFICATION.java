@@ -143,11 +143,7 @@ public class NOTIFICATION extends Form implements Runnable {
 
     static final FString VERTICAL_ARRANGEMENT_CLASS_NAME;
 
-    static final FString VERTICAL_ARRANGEMENT_TYPE;
-
     static final FString IMAGE_CLASS_NAME;
-
-    static final FString IMAGE_TYPE_NAME;
 
     static {
         // readResolve returns the shared symbol for each name. Lookups can then match these
@@ -166,15 +162,10 @@ public class NOTIFICATION extends Form implements Runnable {
             LOOKUP_IN_FORM_ENVIRONMENT = (SimpleSymbol) new SimpleSymbol("lookup-in-form-environment").readResolve();
             ADD_TO_FORM_ENVIRONMENT = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
             ANDROID_LOG_FORM = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
-            // Same text as IMAGE_CLASS_NAME: this one is used on the queued path and that one on
-            // the REPL path, so change both together.
-            IMAGE_TYPE_NAME = new FString("com.google.appinventor.components.runtime.Image");
             SCALE_PICTURE_TO_FIT = (SimpleSymbol) new SimpleSymbol("ScalePictureToFit").readResolve();
             PICTURE = (SimpleSymbol) new SimpleSymbol("Picture").readResolve();
             IMAGE2_NAME = (SimpleSymbol) new SimpleSymbol("Image2").readResolve();
             IMAGE_CLASS_NAME = new FString("com.google.appinventor.components.runtime.Image");
-            // Same text as VERTICAL_ARRANGEMENT_CLASS_NAME, which the REPL path uses in its place.
-            VERTICAL_ARRANGEMENT_TYPE = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
             WIDTH = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
             FILL_PARENT = IntNum.make(-2);
             HEIGHT = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
@@ -429,7 +420,7 @@ public class NOTIFICATION extends Form implements Runnable {
             // Queue order is creation order. The arrangement must be queued before Image2, because
             // Image2 names it as its container and the container is looked up when Image2 is
             // created.
-            this.addToComponents(FORM_NAME,VERTICAL_ARRANGEMENT_TYPE,VERTICAL_ARRANGEMENT1_NAME,initThunk);
+            this.addToComponents(FORM_NAME,VERTICAL_ARRANGEMENT_CLASS_NAME,VERTICAL_ARRANGEMENT1_NAME,initThunk);
         }
 
         Image2 = null;
@@ -437,7 +428,7 @@ public class NOTIFICATION extends Form implements Runnable {
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME,IMAGE_CLASS_NAME,IMAGE2_NAME,replImageThunk), $result);
         } else {
-            this.addToComponents(VERTICAL_ARRANGEMENT1_NAME,IMAGE_TYPE_NAME,IMAGE2_NAME,imageThunk);
+            this.addToComponents(VERTICAL_ARRANGEMENT1_NAME,IMAGE_CLASS_NAME,IMAGE2_NAME,imageThunk);
         }
 
         // Create runtime environment

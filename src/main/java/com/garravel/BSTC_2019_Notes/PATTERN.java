@@ -78,31 +78,18 @@ public class PATTERN extends Form implements Runnable {
     static final SimpleSymbol LOOKUP_IN_FORM_ENVIRONMENT_SYMBOL;
     static final SimpleSymbol ADD_TO_FORM_ENVIRONMENT_SYMBOL;
     static final SimpleSymbol ANDROID_LOG_FORM_SYMBOL;
-    static final FString IMAGE_CLASS_10;
     static final SimpleSymbol SCALE_PICTURE_TO_FIT_PROPERTY;
     static final SimpleSymbol PICTURE_PROPERTY;
     static final SimpleSymbol IMAGE7_NAME;
-    static final FString IMAGE_CLASS_9;
-    static final FString VERTICAL_ARRANGEMENT_CLASS_4;
     static final SimpleSymbol VERTICAL_ARRANGEMENT2_NAME;
-    static final FString VERTICAL_ARRANGEMENT_CLASS_3;
-    static final FString IMAGE_CLASS_8;
     static final IntNum HEIGHT_20_VALUE;
     static final SimpleSymbol IMAGE6_NAME;
-    static final FString IMAGE_CLASS_7;
-    static final FString IMAGE_CLASS_6;
     static final SimpleSymbol IMAGE5_NAME;
-    static final FString IMAGE_CLASS_5;
-    static final FString LABEL_CLASS_4;
     static final IntNum WIDTH_90_PERCENT_VALUE;
     static final SimpleSymbol HTML_FORMAT_PROPERTY;
     static final IntNum FONT_SIZE_18_VALUE;
     static final SimpleSymbol LABEL2_NAME;
-    static final FString LABEL_CLASS_3;
-    static final FString IMAGE_CLASS_4;
     static final SimpleSymbol IMAGE2_NAME;
-    static final FString IMAGE_CLASS_3;
-    static final FString LABEL_CLASS_2;
     static final IntNum TEXT_COLOR_VALUE;
     static final SimpleSymbol TEXT_COLOR_PROPERTY;
     static final IntNum TEXT_ALIGNMENT_VALUE;
@@ -113,12 +100,10 @@ public class PATTERN extends Form implements Runnable {
     static final SimpleSymbol FONT_BOLD_PROPERTY;
     static final IntNum BLACK_COLOR_VALUE;
     static final SimpleSymbol LABEL1_NAME;
-    static final FString LABEL_CLASS_1;
-    static final FString IMAGE_CLASS_2;
+    static final FString LABEL_CLASS;
     static final IntNum HEIGHT_50_VALUE;
     static final SimpleSymbol IMAGE1_NAME;
-    static final FString IMAGE_CLASS_1;
-    static final FString VERTICAL_ARRANGEMENT_CLASS_2;
+    static final FString IMAGE_CLASS;
     static final SimpleSymbol WIDTH_PROPERTY;
     static final IntNum FILL_PARENT_VALUE;
     static final SimpleSymbol HEIGHT_PROPERTY;
@@ -128,7 +113,7 @@ public class PATTERN extends Form implements Runnable {
     static final IntNum ALIGN_VERTICAL_VALUE;
     static final SimpleSymbol ALIGN_VERTICAL_PROPERTY;
     static final SimpleSymbol VERTICAL_ARRANGEMENT1_NAME;
-    static final FString VERTICAL_ARRANGEMENT_CLASS_1;
+    static final FString VERTICAL_ARRANGEMENT_CLASS;
     static final SimpleSymbol TITLE_VISIBLE_PROPERTY;
     static final SimpleSymbol TITLE_PROPERTY;
     static final SimpleSymbol THEME_PROPERTY;
@@ -191,31 +176,18 @@ public class PATTERN extends Form implements Runnable {
             LOOKUP_IN_FORM_ENVIRONMENT_SYMBOL = (SimpleSymbol) new SimpleSymbol("lookup-in-form-environment").readResolve();
             ADD_TO_FORM_ENVIRONMENT_SYMBOL = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
             ANDROID_LOG_FORM_SYMBOL = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
-            IMAGE_CLASS_10 = new FString("com.google.appinventor.components.runtime.Image");
             SCALE_PICTURE_TO_FIT_PROPERTY = (SimpleSymbol) new SimpleSymbol("ScalePictureToFit").readResolve();
             PICTURE_PROPERTY = (SimpleSymbol) new SimpleSymbol("Picture").readResolve();
             IMAGE7_NAME = (SimpleSymbol) new SimpleSymbol("Image7").readResolve();
-            IMAGE_CLASS_9 = new FString("com.google.appinventor.components.runtime.Image");
-            VERTICAL_ARRANGEMENT_CLASS_4 = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
             VERTICAL_ARRANGEMENT2_NAME = (SimpleSymbol) new SimpleSymbol("Vertical_Arrangement2").readResolve();
-            VERTICAL_ARRANGEMENT_CLASS_3 = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
-            IMAGE_CLASS_8 = new FString("com.google.appinventor.components.runtime.Image");
             HEIGHT_20_VALUE = IntNum.make(20);
             IMAGE6_NAME = (SimpleSymbol) new SimpleSymbol("Image6").readResolve();
-            IMAGE_CLASS_7 = new FString("com.google.appinventor.components.runtime.Image");
-            IMAGE_CLASS_6 = new FString("com.google.appinventor.components.runtime.Image");
             IMAGE5_NAME = (SimpleSymbol) new SimpleSymbol("Image5").readResolve();
-            IMAGE_CLASS_5 = new FString("com.google.appinventor.components.runtime.Image");
-            LABEL_CLASS_4 = new FString("com.google.appinventor.components.runtime.Label");
             WIDTH_90_PERCENT_VALUE = IntNum.make(-1090);
             HTML_FORMAT_PROPERTY = (SimpleSymbol) new SimpleSymbol("HTMLFormat").readResolve();
             FONT_SIZE_18_VALUE = IntNum.make(18);
             LABEL2_NAME = (SimpleSymbol) new SimpleSymbol("Label2").readResolve();
-            LABEL_CLASS_3 = new FString("com.google.appinventor.components.runtime.Label");
-            IMAGE_CLASS_4 = new FString("com.google.appinventor.components.runtime.Image");
             IMAGE2_NAME = (SimpleSymbol) new SimpleSymbol("Image2").readResolve();
-            IMAGE_CLASS_3 = new FString("com.google.appinventor.components.runtime.Image");
-            LABEL_CLASS_2 = new FString("com.google.appinventor.components.runtime.Label");
             // 0xFFFFFFFF as a positive two-word IntNum
             TEXT_COLOR_VALUE = IntNum.make(new int[]{-1, 0});
             TEXT_COLOR_PROPERTY = (SimpleSymbol) new SimpleSymbol("TextColor").readResolve();
@@ -228,12 +200,10 @@ public class PATTERN extends Form implements Runnable {
             // 0xFF000000 as a positive two-word IntNum
             BLACK_COLOR_VALUE = IntNum.make(new int[]{-16777216, 0});
             LABEL1_NAME = (SimpleSymbol) new SimpleSymbol("Label1").readResolve();
-            LABEL_CLASS_1 = new FString("com.google.appinventor.components.runtime.Label");
-            IMAGE_CLASS_2 = new FString("com.google.appinventor.components.runtime.Image");
+            LABEL_CLASS = new FString("com.google.appinventor.components.runtime.Label");
             HEIGHT_50_VALUE = IntNum.make(50);
             IMAGE1_NAME = (SimpleSymbol) new SimpleSymbol("Image1").readResolve();
-            IMAGE_CLASS_1 = new FString("com.google.appinventor.components.runtime.Image");
-            VERTICAL_ARRANGEMENT_CLASS_2 = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
+            IMAGE_CLASS = new FString("com.google.appinventor.components.runtime.Image");
             WIDTH_PROPERTY = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
             FILL_PARENT_VALUE = IntNum.make(-2);
             HEIGHT_PROPERTY = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
@@ -245,7 +215,7 @@ public class PATTERN extends Form implements Runnable {
             ALIGN_VERTICAL_VALUE = IntNum.make(2);
             ALIGN_VERTICAL_PROPERTY = (SimpleSymbol) new SimpleSymbol("AlignVertical").readResolve();
             VERTICAL_ARRANGEMENT1_NAME = (SimpleSymbol) new SimpleSymbol("Vertical_Arrangement1").readResolve();
-            VERTICAL_ARRANGEMENT_CLASS_1 = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
+            VERTICAL_ARRANGEMENT_CLASS = new FString("com.google.appinventor.components.runtime.VerticalArrangement");
             TITLE_VISIBLE_PROPERTY = (SimpleSymbol) new SimpleSymbol("TitleVisible").readResolve();
             TITLE_PROPERTY = (SimpleSymbol) new SimpleSymbol("Title").readResolve();
             THEME_PROPERTY = (SimpleSymbol) new SimpleSymbol("Theme").readResolve();
@@ -768,75 +738,75 @@ public class PATTERN extends Form implements Runnable {
         // only by the SlotSet in $define.
         this.Vertical_Arrangement1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS_1, VERTICAL_ARRANGEMENT1_NAME, verticalArrangement1ReplThunk), $result);
+            Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS, VERTICAL_ARRANGEMENT1_NAME, verticalArrangement1ReplThunk), $result);
         } else {
-            addToComponents(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS_2, VERTICAL_ARRANGEMENT1_NAME, verticalArrangement1Thunk);
+            addToComponents(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS, VERTICAL_ARRANGEMENT1_NAME, verticalArrangement1Thunk);
         }
         this.Image1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS_1, IMAGE1_NAME, image1ReplThunk), $result);
+            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS, IMAGE1_NAME, image1ReplThunk), $result);
         } else {
-            addToComponents(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS_2, IMAGE1_NAME, image1Thunk);
+            addToComponents(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS, IMAGE1_NAME, image1Thunk);
         }
         this.Label1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS_1, LABEL1_NAME, label1ReplThunk), $result);
+            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS, LABEL1_NAME, label1ReplThunk), $result);
         } else {
-            addToComponents(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS_2, LABEL1_NAME, label1Thunk);
+            addToComponents(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS, LABEL1_NAME, label1Thunk);
         }
         this.Image2 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             // Boolean.FALSE stands in place of a properties thunk because Image2 has no designer
             // properties.
-            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS_3, IMAGE2_NAME, Boolean.FALSE), $result);
+            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS, IMAGE2_NAME, Boolean.FALSE), $result);
         } else {
-            addToComponents(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS_4, IMAGE2_NAME, Boolean.FALSE);
+            addToComponents(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS, IMAGE2_NAME, Boolean.FALSE);
         }
         this.Label2 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS_3, LABEL2_NAME, label2ReplThunk), $result);
+            Values.writeValues(runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS, LABEL2_NAME, label2ReplThunk), $result);
         } else {
-            addToComponents(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS_4, LABEL2_NAME, label2Thunk);
+            addToComponents(VERTICAL_ARRANGEMENT1_NAME, LABEL_CLASS, LABEL2_NAME, label2Thunk);
         }
         this.Image5 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
 
             Values.writeValues(
-                    runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS_5, IMAGE5_NAME, Boolean.FALSE),
+                    runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS, IMAGE5_NAME, Boolean.FALSE),
                     $result
             );
         } else {
-            addToComponents(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS_6, IMAGE5_NAME, Boolean.FALSE);
+            addToComponents(VERTICAL_ARRANGEMENT1_NAME, IMAGE_CLASS, IMAGE5_NAME, Boolean.FALSE);
         }
 
         this.Image6 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(
-                    runtime.addComponentWithinRepl(FORM_NAME_SYMBOL, IMAGE_CLASS_7, IMAGE6_NAME, image6ReplThunk),
+                    runtime.addComponentWithinRepl(FORM_NAME_SYMBOL, IMAGE_CLASS, IMAGE6_NAME, image6ReplThunk),
                     $result
             );
         } else {
-            addToComponents(FORM_NAME_SYMBOL, IMAGE_CLASS_8, IMAGE6_NAME, image6Thunk);
+            addToComponents(FORM_NAME_SYMBOL, IMAGE_CLASS, IMAGE6_NAME, image6Thunk);
         }
 
         this.Vertical_Arrangement2 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(
-                    runtime.addComponentWithinRepl(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS_3, VERTICAL_ARRANGEMENT2_NAME, verticalArrangement2ReplThunk),
+                    runtime.addComponentWithinRepl(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS, VERTICAL_ARRANGEMENT2_NAME, verticalArrangement2ReplThunk),
                     $result
             );
         } else {
-            addToComponents(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS_4, VERTICAL_ARRANGEMENT2_NAME, verticalArrangement2Thunk);
+            addToComponents(FORM_NAME_SYMBOL, VERTICAL_ARRANGEMENT_CLASS, VERTICAL_ARRANGEMENT2_NAME, verticalArrangement2Thunk);
         }
 
         this.Image7 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(
-                    runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT2_NAME, IMAGE_CLASS_9, IMAGE7_NAME, image7ReplThunk),
+                    runtime.addComponentWithinRepl(VERTICAL_ARRANGEMENT2_NAME, IMAGE_CLASS, IMAGE7_NAME, image7ReplThunk),
                     $result
             );
         } else {
-            addToComponents(VERTICAL_ARRANGEMENT2_NAME, IMAGE_CLASS_10, IMAGE7_NAME, image7Thunk);
+            addToComponents(VERTICAL_ARRANGEMENT2_NAME, IMAGE_CLASS, IMAGE7_NAME, image7Thunk);
         }
 
         runtime.initRuntime();
