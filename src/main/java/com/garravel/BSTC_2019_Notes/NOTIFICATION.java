@@ -31,7 +31,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -247,11 +246,8 @@ public class NOTIFICATION extends Form implements Runnable {
      * symbol abc. Any element that is not a Symbol raises WrongType naming symbol->string.
      */
     public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
-        LList symbols = LList.makeList(argsArray, 0);
-        Procedure apply = Scheme.apply;
-        ModuleMethod stringAppend = strings.string$Mnappend;
         LList names = LList.Empty;
-        Object rest = symbols;
+        Object rest = LList.makeList(argsArray, 0);
         while (rest != LList.Empty) {
             Pair pair;
             try {
@@ -271,7 +267,7 @@ public class NOTIFICATION extends Form implements Runnable {
             // restores argument order.
             names = Pair.make(misc.symbol$To$String(symbol), names);
         }
-        Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+        Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
         CharSequence sequence;
         try {
             sequence = (CharSequence) joined;
@@ -411,16 +407,14 @@ public class NOTIFICATION extends Form implements Runnable {
 
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St !=Boolean.FALSE)
         {
-            Object replComponent = runtime.addComponentWithinRepl(FORM_NAME, VERTICAL_ARRANGEMENT_CLASS_NAME, VERTICAL_ARRANGEMENT1_NAME, replVerticalArrangementThunk);
-            Values.writeValues(replComponent, $result);
+            Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, VERTICAL_ARRANGEMENT_CLASS_NAME, VERTICAL_ARRANGEMENT1_NAME, replVerticalArrangementThunk), $result);
         }
         else
         {
-            ModuleMethod initThunk = verticalArrangementThunk;
             // Queue order is creation order. The arrangement must be queued before Image2, because
             // Image2 names it as its container and the container is looked up when Image2 is
             // created.
-            this.addToComponents(FORM_NAME,VERTICAL_ARRANGEMENT_CLASS_NAME,VERTICAL_ARRANGEMENT1_NAME,initThunk);
+            this.addToComponents(FORM_NAME,VERTICAL_ARRANGEMENT_CLASS_NAME,VERTICAL_ARRANGEMENT1_NAME,verticalArrangementThunk);
         }
 
         Image2 = null;
@@ -504,8 +498,7 @@ public class NOTIFICATION extends Form implements Runnable {
      * With no environment yet, or no binding for the name, the default comes back instead.
      */
     public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
-        boolean hasEnvironment = form$Mnenvironment != null;
-        return (hasEnvironment && form$Mnenvironment.isBound(name)) ? form$Mnenvironment.get(name) : defaultValue;
+        return (form$Mnenvironment != null && form$Mnenvironment.isBound(name)) ? form$Mnenvironment.get(name) : defaultValue;
     }
 
     /**
@@ -718,7 +711,6 @@ public class NOTIFICATION extends Form implements Runnable {
                     }
                     Object componentInfo = pair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     Object componentType = lists.cadr.apply1(componentInfo);
                     Object containerName = lists.car.apply1(componentInfo);
                     Symbol containerSymbol;
@@ -758,7 +750,6 @@ public class NOTIFICATION extends Form implements Runnable {
                         throw new WrongType(e, "arg0", -2, descriptors);
                     }
                     Object componentInfo = pair.getCar();
-                    lists.caddr.apply1(componentInfo);
                     Object initThunk = lists.cadddr.apply1(componentInfo);
                     if (initThunk != Boolean.FALSE) {
                         Scheme.applyToArgs.apply1(initThunk);
@@ -779,7 +770,6 @@ public class NOTIFICATION extends Form implements Runnable {
                     }
                     Object componentInfo = pair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     callInitialize(SlotGet.field.apply2(this, componentName));
                     descriptors = pair.getCdr();
                 }

@@ -32,7 +32,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -237,16 +236,12 @@ public class PATTERN extends Form implements Runnable {
     // give Label1. Names are collected newest-first and reversed in place before string-append,
     // which keeps the argument order.
     public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
-        LList symbols = LList.makeList(argsArray, 0);
-        Procedure apply = Scheme.apply;
-        ModuleMethod stringAppend = strings.string$Mnappend;
         LList names = LList.Empty;
-        Object rest = symbols;
+        Object rest = LList.makeList(argsArray, 0);
         while (rest != LList.Empty) {
             Pair pair;
             try {
                 pair = (Pair) rest;
-                rest = pair;
             } catch (ClassCastException e) {
                 throw new WrongType(e, "arg0", -2, rest);
             }
@@ -262,7 +257,7 @@ public class PATTERN extends Form implements Runnable {
             }
             names = Pair.make(misc.symbol$To$String(symbol), names);
         }
-        Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+        Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
         CharSequence sequence;
         try {
             sequence = (CharSequence) appended;
@@ -400,8 +395,7 @@ public class PATTERN extends Form implements Runnable {
     // Returns defaultValue both when the environment has not been created yet and when the symbol
     // is unbound.
     public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
-        boolean hasEnvironment = this.form$Mnenvironment != null;
-        return hasEnvironment && this.form$Mnenvironment.isBound(symbol) ? this.form$Mnenvironment.get(symbol) : defaultValue;
+        return this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(symbol) ? this.form$Mnenvironment.get(symbol) : defaultValue;
     }
 
     // The default is Boolean.FALSE. Through this overload, a symbol bound to FALSE cannot be told
@@ -484,7 +478,7 @@ public class PATTERN extends Form implements Runnable {
                 // PermissionNeeded event. Only that case falls through to processException, so a
                 // failure inside the PermissionNeeded handler does not raise PermissionDenied
                 // again.
-                if (this == componentObject ? !IsEqual.apply(eventName, "PermissionNeeded") : this != componentObject) {
+                if (this != componentObject || !IsEqual.apply(eventName, "PermissionNeeded")) {
                     PermissionDenied(componentObject, eventName, e.getPermissionNeeded());
                     return false;
                 }
@@ -526,13 +520,10 @@ public class PATTERN extends Form implements Runnable {
             // queued with FORM_NAME_SYMBOL as their container (Vertical_Arrangement1, Image6,
             // Vertical_Arrangement2) look up their parent by that name during the creation pass.
             addToFormEnvironment(FORM_NAME_SYMBOL, this);
-            LList eventsToRegister = this.events$Mnto$Mnregister;
-
             Pair eventPair;
-            for (Object lst = eventsToRegister; lst != LList.Empty; lst = eventPair.getCdr()) {
+            for (Object lst = this.events$Mnto$Mnregister; lst != LList.Empty; lst = eventPair.getCdr()) {
                 try {
                     eventPair = (Pair) lst;
-                    lst = eventPair;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "arg0", -2, lst);
                 }
@@ -547,13 +538,10 @@ public class PATTERN extends Form implements Runnable {
                 // This entry is added after run() into a newest-first list. After the reverse
                 // below, *the-null-value* is defined after every global that run() queued.
                 addToGlobalVars(NULL_VALUE_SYMBOL, nullValueThunk);
-                LList varValuePairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate);
-
                 Pair varPair;
-                for (Object lst = varValuePairs; lst != LList.Empty; lst = varPair.getCdr()) {
+                for (Object lst = lists.reverse(this.global$Mnvars$Mnto$Mncreate); lst != LList.Empty; lst = varPair.getCdr()) {
                     try {
                         varPair = (Pair) lst;
-                        lst = varPair;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "arg0", -2, lst);
                     }
@@ -578,7 +566,6 @@ public class PATTERN extends Form implements Runnable {
                 for (Object lst = lists.reverse(this.form$Mndo$Mnafter$Mncreation); lst != LList.Empty; lst = thunkPair.getCdr()) {
                     try {
                         thunkPair = (Pair) lst;
-                        lst = thunkPair;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "arg0", -2, lst);
                     }
@@ -596,14 +583,12 @@ public class PATTERN extends Form implements Runnable {
                 for (Object components = componentDescriptors; components != LList.Empty; components = createPair.getCdr()) {
                     try {
                         createPair = (Pair) components;
-                        components = createPair;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "arg0", -2, components);
                     }
 
                     Object componentInfo = createPair.getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     Object componentType = lists.cadr.apply1(componentInfo);
                     Object containerName = lists.car.apply1(componentInfo);
 
@@ -641,13 +626,11 @@ public class PATTERN extends Form implements Runnable {
                 for (Object components = componentDescriptors; components != LList.Empty; components = initPair.getCdr()) {
                     try {
                         initPair = (Pair) components;
-                        components = initPair;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "arg0", -2, components);
                     }
 
                     Object componentData = initPair.getCar();
-                    lists.caddr.apply1(componentData);
                     Object initializeProperties = lists.cadddr.apply1(componentData);
                     // Boolean.FALSE marks a component with no designer properties (Image2 and
                     // Image5 here). Such entries are skipped instead of applied.
@@ -660,14 +643,12 @@ public class PATTERN extends Form implements Runnable {
                 for (Object components = componentDescriptors; components != LList.Empty; components = callPair.getCdr()) {
                     try {
                         callPair = (Pair) components;
-                        components = callPair;
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "arg0", -2, components);
                     }
 
                     Object componentData = callPair.getCar();
                     Object componentName = lists.caddr.apply1(componentData);
-                    lists.cadddr.apply1(componentData);
                     // Runs only after every component has been created and has had its properties
                     // set.
                     callInitialize(SlotGet.field.apply2(this, componentName));
@@ -838,9 +819,8 @@ public class PATTERN extends Form implements Runnable {
         dispatchEvent = new ModuleMethod(frame, 14, DISPATCH_EVENT_SYMBOL, 16388);
         lookup$Mnhandler = new ModuleMethod(frame, 15, LOOKUP_HANDLER_SYMBOL, 8194);
 
-        ModuleMethod methodNV = new ModuleMethod(frame, 16, null, 0);
-        methodNV.setProperty("source-location", "/tmp/runtime2208240982384090306.scm:581");
-        nullValueThunk = methodNV;
+        nullValueThunk = new ModuleMethod(frame, 16, null, 0);
+        nullValueThunk.setProperty("source-location", "/tmp/runtime2208240982384090306.scm:581");
 
         $define = new ModuleMethod(frame, 17, "$define", 0);
         // These thunk fields are static but assigned in every constructor call. A newer PATTERN
