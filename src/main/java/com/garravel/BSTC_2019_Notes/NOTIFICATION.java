@@ -57,12 +57,12 @@ public class NOTIFICATION extends Form implements Runnable {
     public static NOTIFICATION NOTIFICATION;
 
     // Initial value of the *the-null-value* global
-    static Object emptyThunk() {
+    static Object nullValue() {
         // Supplies the value bound to *the-null-value*. $define queues this thunk last and then
         // reverses the queue, so the binding is created after every other queued global.
         return null;
 
-    } // emptyThunk
+    } // nullValue
 
     /* ------------------------------------
      * Scheme value definitions

@@ -258,7 +258,7 @@ public class NotificationFrame extends ModuleBody {
     public Object apply0(ModuleMethod $proc) throws Throwable {
         switch ($proc.selector) {
             case 16:
-                return NOTIFICATION.emptyThunk();
+                return NOTIFICATION.nullValue();
             case 17:
                 // $define produces no value, so the call yields Values.empty.
                 this.mainForm.$define();
@@ -290,34 +290,33 @@ public class NotificationFrame extends ModuleBody {
                 this.mainForm.addToComponents($arg1, $arg2, $arg3, $arg4);
                 return Values.empty;
             case 14:
-                NOTIFICATION notification = this.mainForm;
                 Component component;
                 try {
                     component = (Component) $arg1;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 1, $arg1);
                 }
-                String string;
+                String componentName;
                 try {
-                    string = (String) $arg2;
+                    componentName = (String) $arg2;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 2, $arg2);
                 }
-                String string2;
+                String eventName;
                 try {
-                    string2 = (String) $arg3;
+                    eventName = (String) $arg3;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 3, $arg3);
                 }
-                Object[] objarray;
+                Object[] args;
                 try {
-                    objarray = (Object[]) $arg4;
+                    args = (Object[]) $arg4;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 4, $arg4);
                 }
                 // The Java boolean becomes Boolean.TRUE or Boolean.FALSE so Scheme callers get a
                 // Scheme value.
-                return notification.dispatchEvent(component, string, string2, objarray) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainForm.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
             default:
                 return super.apply4($proc, $arg1, $arg2, $arg3, $arg4);
         }
@@ -332,32 +331,29 @@ public class NotificationFrame extends ModuleBody {
 
         switch ($proc.selector) {
             case 3:
-                NOTIFICATION notification = this.mainForm;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) $arg1;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-form-environment", 1, $arg1);
                 }
-                notification.addToFormEnvironment(symbol, $arg2);
+                this.mainForm.addToFormEnvironment(symbol, $arg2);
                 return Values.empty;
             case 4:
-                notification = this.mainForm;
                 try {
                     symbol = (Symbol) $arg1;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "lookup-in-form-environment", 1, $arg1);
                 }
                 // Two-argument lookup: the second argument is returned when the name is unbound.
-                return notification.lookupInFormEnvironment(symbol, $arg2);
+                return this.mainForm.lookupInFormEnvironment(symbol, $arg2);
             case 7:
-                notification = this.mainForm;
                 try {
                     symbol = (Symbol) $arg1;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-global-var-environment", 1, $arg1);
                 }
-                notification.addToGlobalVarEnvironment(symbol, $arg2);
+                this.mainForm.addToGlobalVarEnvironment(symbol, $arg2);
                 return Values.empty;
             case 8:
                 this.mainForm.addToEvents($arg1, $arg2);
@@ -376,20 +372,18 @@ public class NotificationFrame extends ModuleBody {
     public Object apply1(ModuleMethod $proc, Object $arg1) throws Throwable {
         switch ($proc.selector) {
             case 1:
-                NOTIFICATION notification = this.mainForm;
                 Bundle bundle;
                 try {
                     bundle = (Bundle) $arg1;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "onCreate", 1, $arg1);
                 }
-                notification.onCreate(bundle);
+                this.mainForm.onCreate(bundle);
                 return Values.empty;
             case 2:
                 this.mainForm.androidLogForm($arg1);
                 return Values.empty;
             case 4:
-                notification = this.mainForm;
                 Symbol symbol;
                 try {
                     symbol = (Symbol) $arg1;
@@ -397,16 +391,15 @@ public class NotificationFrame extends ModuleBody {
                     throw new WrongType(e, "lookup-in-form-environment", 1, $arg1);
                 }
                 // One-argument lookup: an unbound name yields Boolean.FALSE.
-                return notification.lookupInFormEnvironment(symbol);
+                return this.mainForm.lookupInFormEnvironment(symbol);
             case 6:
-                notification = this.mainForm;
                 try {
                     symbol = (Symbol) $arg1;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "is-bound-in-form-environment", 1, $arg1);
                 }
                 // Boxed to Boolean.TRUE or Boolean.FALSE for the Scheme side.
-                return notification.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainForm.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
             case 11:
                 this.mainForm.addToFormDoAfterCreation($arg1);
                 return Values.empty;

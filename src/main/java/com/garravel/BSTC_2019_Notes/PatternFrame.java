@@ -196,12 +196,12 @@ public class PatternFrame extends ModuleBody {
                 try {
                     final Component component = (Component) o;
                     try {
-                        final String s = (String) o2;
+                        final String componentName = (String) o2;
                         try {
-                            final String s2 = (String) o3;
+                            final String eventName = (String) o3;
                             try {
-                                final Object[] array = (Object[]) o4;
-                                return this.form.dispatchEvent(component, s, s2, array) ? Boolean.TRUE : Boolean.FALSE;
+                                final Object[] args = (Object[]) o4;
+                                return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
                             } catch (ClassCastException ex2) {
                                 throw new WrongType(ex2, "dispatchEvent", 4, o4);
                             }
