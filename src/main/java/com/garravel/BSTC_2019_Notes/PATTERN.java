@@ -206,7 +206,7 @@ public class PATTERN extends Form implements Runnable {
             WIDTH_PROPERTY = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
             FILL_PARENT_VALUE = IntNum.make(-2);
             HEIGHT_PROPERTY = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
-            // 0x00FFFFFF: its top byte is zero, so no colour is drawn, unlike the two-word color
+            // 0x00FFFFFF: its top byte is zero, so no color is drawn, unlike the two-word color
             // values above.
             COLOR_NONE_VALUE = IntNum.make(16777215);
             BACKGROUND_COLOR_PROPERTY = (SimpleSymbol) new SimpleSymbol("BackgroundColor").readResolve();
